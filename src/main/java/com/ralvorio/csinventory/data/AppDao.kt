@@ -117,7 +117,7 @@ abstract class AppDao {
     abstract fun getFileItemsDesc(fileId: Int): LiveData<List<InventoryItem>>
 
     @Query("SELECT * FROM materials_table")
-    abstract fun getAllMaterials(fileId: Int = 0): LiveData<List<Material>>
+    abstract fun getAllMaterials(): LiveData<List<Material>>
 
     /**
      * SELECT * on the join returns columns from both tables. The rewrite drops the ones
@@ -125,11 +125,11 @@ abstract class AppDao {
      * by several items gives one row per item.
      */
     @RewriteQueriesToDropUnusedColumns
-    @Query("SELECT * FROM materials_table INNER JOIN items_table ON materials_table.barcode = items_table.barcode")
+    @Query("SELECT *, items_table.id AS item_id FROM materials_table INNER JOIN items_table ON materials_table.barcode = items_table.barcode WHERE items_table.file_id = :fileId")
     abstract fun getFileMaterialItems(fileId: Int): LiveData<List<MaterialItemTuple>>
 
     @RewriteQueriesToDropUnusedColumns
-    @Query("SELECT * FROM materials_table INNER JOIN items_table ON materials_table.barcode = items_table.barcode")
+    @Query("SELECT *, items_table.id AS item_id FROM materials_table INNER JOIN items_table ON materials_table.barcode = items_table.barcode WHERE items_table.file_id = :fileId")
     abstract fun getFileMaterialItemsAsync(fileId: Int): List<MaterialItemTuple>
 
     /**
@@ -151,13 +151,11 @@ abstract class AppDao {
      */
 
     @Query("SELECT * FROM materials_table WHERE materials_table.barcode LIKE :like")
-    abstract fun getAllMaterials(like: String,
-                                 fileId: Int = 0): LiveData<List<Material>>
+    abstract fun getAllMaterials(like: String): LiveData<List<Material>>
 
     /**
      * The match is exact. When no material has this barcode, the LiveData emits null.
      */
     @Query("SELECT * FROM materials_table WHERE barcode =:barcode")
-    abstract fun getMaterial(barcode: String,
-                             fileId: Int = 0): LiveData<Material>
+    abstract fun getMaterial(barcode: String): LiveData<Material>
 }

@@ -5,7 +5,9 @@ import android.util.Log
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.ralvorio.csinventory.data.converters.DateTimestampConverter
 import com.ralvorio.csinventory.data.entities.InventoryFile
 import com.ralvorio.csinventory.data.entities.InventoryItem
 import com.ralvorio.csinventory.data.entities.Material
@@ -23,6 +25,7 @@ import kotlinx.coroutines.withContext
                       InventoryItem::class,
                       Material::class],
           version = AppDatabase.VERSION, exportSchema = false)
+@TypeConverters(DateTimestampConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract val appDao: AppDao
 
@@ -97,6 +100,7 @@ abstract class AppDatabase : RoomDatabase() {
                                         AppDatabase::class.java,
                                         File(documentsDirectory, DATABASE_NAME).toString()).
                 fallbackToDestructiveMigration()
+                .addCallback(appDatabaseCallback())
                 .build()
         }
         //------------------------------------------------------------------

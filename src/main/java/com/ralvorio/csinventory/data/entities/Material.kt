@@ -3,7 +3,7 @@ package com.ralvorio.csinventory.data.entities
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "materials")
+@Entity(tableName = "materials_table")
 data class Material(
     var barcode: String,
     var name: String,

@@ -18,16 +18,16 @@ class InventoryMaterialsRepository @Inject constructor(
      * fileId 0.
      */
     override fun getMaterial(barcode: String, fileId: Int): LiveData<Material> =
-        dao.getMaterial(barcode, fileId)
+        dao.getMaterial(barcode)
 
     override fun getAllMaterials(fileId: Int): LiveData<List<Material>> =
-        dao.getAllMaterials(fileId)
+        dao.getAllMaterials()
 
     /**
      * Overload chosen by first argument: a String selects this filtered query.
      */
     override fun getAllMaterials(like: String, fileId: Int): LiveData<List<Material>> =
-        dao.getAllMaterials(like, fileId)
+        dao.getAllMaterials(like)
 
     override suspend fun deleteAllMaterials() = dao.deleteAllMaterials()
 

@@ -1,5 +1,7 @@
 package com.ralvorio.csinventory.data.tuples
 
+import androidx.room.ColumnInfo
+import androidx.room.Ignore
 import java.util.Date
 
 /**
@@ -8,9 +10,12 @@ import java.util.Date
 data class MaterialItemTuple (
     var barcode: String,
     var name: String? = null,
-    var quantity: Long,
+    var quantity: Double,
     var unit: String? = null,
     var createDate: Date,
-    var item: Int,
+    @ColumnInfo(name = "item_id")
+    var item: Int
+) {
+    @Ignore
     var material: Int = 0
-)
+}

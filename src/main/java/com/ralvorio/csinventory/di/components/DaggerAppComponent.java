@@ -115,7 +115,7 @@ public final class DaggerAppComponent implements AppComponent {
     // through the class-keyed map.
     return DispatchingAndroidInjector_Factory.newInstance(
         mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections
-            .<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+            .<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   /**
@@ -301,7 +301,7 @@ public final class DaggerAppComponent implements AppComponent {
     private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
       return DispatchingAndroidInjector_Factory.newInstance(
           mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections
-              .<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+              .<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
     /**

@@ -47,7 +47,7 @@ class SetBarcodeDialog : AppCompatDialogFragment() {
             .setTitle(R.string.dialog_set_barcode_title)
             .setNegativeButton(R.string.cancel){ dialog, _ ->
                 //hide keyboard
-                hide(inputManager)
+                inputManager.hide()
                 dialog.cancel()
             }
             .setPositiveButton(R.string.set) { dialog, _ ->
@@ -82,7 +82,7 @@ class SetBarcodeDialog : AppCompatDialogFragment() {
             }
             // Runs on any focus change, including the one triggered by requestFocus below.
             it.setOnFocusChangeListener { _, _ ->
-                show(inputManager)
+                inputManager.show()
             }
 
             it.requestFocus()

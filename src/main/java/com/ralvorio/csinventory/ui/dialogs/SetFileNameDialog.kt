@@ -47,7 +47,7 @@ class SetFileNameDialog : AppCompatDialogFragment(){
             .setNegativeButton(R.string.cancel){ dialog, _ ->
                 dialog.cancel()
                 //hide keyboard
-                hide(inputManager)
+                inputManager.hide()
             }
             .setPositiveButton(R.string.create) { _, _ ->
                 editTextFileName?.apply {
@@ -75,7 +75,7 @@ class SetFileNameDialog : AppCompatDialogFragment(){
                 return@setOnEditorActionListener false
             }
             it.setOnFocusChangeListener { _, _ ->
-                show(inputManager)
+                inputManager.show()
             }
 
             // Requesting focus triggers the focus listener, which shows the keyboard.

@@ -78,6 +78,9 @@ class ExportFragment : DaggerFragment(R.layout.fragment_export) {
             list.add(0, InventoryFile(getString(R.string.all_files), 0))
             filesAdapter = SpinnerFileAdapter(requireContext(), list)
             filesSpinner.adapter = filesAdapter
+            // Opened from a file's screen, the spinner starts on that file.
+            val fileId = ExportFragmentArgs.fromBundle(requireArguments()).fileId
+            filesSpinner.setSelection(maxOf(0, list.indexOfFirst { file -> file.id == fileId }))
         }
     }
 

@@ -38,7 +38,7 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
             startActivity(intent)
 
             sharedPreferences.update {
-                it.language = newValue as String
+                language = newValue as String
             }
 
             // Finishing the current activity leaves only the freshly started MainActivity in the
