@@ -77,7 +77,7 @@ class InventoryItemsScreenTest {
         answerDialog(R.id.dialog_set_quantity, "2.5")
 
         waitUntil { counted(activity, "0000000003", 2.5) }
-        assertEquals("Material 3", items(activity).last().name)
+        assertEquals("Material 3", items(activity).single { it.quantity == 2.5 }.name)
         assertTrue(AppTestSupport.itemsOfFile(2).none { it.quantity == 2.5 })
     }
 
