@@ -92,8 +92,12 @@ object AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Hands a row to the list's swipe handler, as ItemTouchHelper does at the end of a swipe. */
+    /**
+     * Hands a row to the list's swipe handler, as ItemTouchHelper does at the end of a swipe, with
+     * the row left slid out of sight.
+     */
     fun swipe(list: RecyclerView, position: Int) {
+        list.findViewHolderForAdapterPosition(position)!!.itemView.translationX = list.width.toFloat()
         val helper = list.getItemDecorationAt(0) as ItemTouchHelper
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
             .get(helper) as ItemTouchHelper.Callback

@@ -1,6 +1,8 @@
 package com.ralvorio.csinventory
 
 import android.app.AlertDialog
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -10,6 +12,8 @@ import com.ralvorio.csinventory.AppTestSupport.latestDialog
 import com.ralvorio.csinventory.AppTestSupport.navController
 import com.ralvorio.csinventory.AppTestSupport.waitUntil
 import com.ralvorio.csinventory.data.entities.InventoryFile
+import com.ralvorio.csinventory.data.entities.InventoryItem
+import com.ralvorio.csinventory.data.entities.Material
 import com.ralvorio.csinventory.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.util.zip.ZipFile
 
@@ -58,6 +64,56 @@ class ExportScreenTest {
         val rows = String(csv.readBytes(), Charsets.UTF_16LE).lines().filter { it.isNotEmpty() }
         val items = AppTestSupport.itemsOfFile(1)
         assertEquals(items.map { "${it.barcode};${it.quantity};Material ${it.barcode.toInt()}" }.sorted(), rows.sorted())
+    }
+
+    @Test
+    fun exportBeforeTheFilesLoadShowsNoProgress() {
+        val activity = AppTestSupport.startMain().get()
+        val held = mutableListOf<Runnable>()
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) { held.add(runnable) }
+        })
+        shadowOf(activity).clickMenuItem(R.id.menu_export)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.export_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        held.forEach { ArchTaskExecutor.getIOThreadExecutor().execute(it) }
+
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+        waitUntil { activity.findViewById<Spinner>(R.id.spinner_files).adapter?.count == 3 }
+        export(activity)
+    }
+
+    @Test
+    fun aFailedWriteReportsTheErrorAndNoSuccess() {
+        val activity = AppTestSupport.startMain().get()
+        runBlocking {
+            AppTestSupport.dao.insertMaterial(Material("4001", "Bolts \uDC00"))
+            AppTestSupport.dao.insertItem(InventoryItem("4001", 1))
+        }
+        select(openExport(activity), "Warehouse 1")
+        activity.findViewById<SwitchCompat>(R.id.name_switch).isChecked = true
+
+        activity.findViewById<android.view.View>(R.id.export_button).performClick()
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.error), shadowOf(latestDialog()).title)
+    }
+
+    @Test
+    fun aSlashInTheFileNameStillExports() {
+        val activity = AppTestSupport.startMain().get()
+        runBlocking { AppTestSupport.dao.insertFile(InventoryFile("Shelf A/B")) }
+        shadowOf(activity).clickMenuItem(R.id.menu_export)
+        waitUntil { activity.findViewById<Spinner>(R.id.spinner_files)?.adapter?.count == 4 }
+        select(activity.findViewById(R.id.spinner_files), "Shelf A/B")
+        export(activity)
+        assertTrue(exportDir(activity).listFiles()!!.single().name.startsWith("Shelf-A-B-"))
+
+        select(activity.findViewById(R.id.spinner_files), activity.getString(R.string.all_files))
+        export(activity)
     }
 
     @Test

@@ -61,7 +61,7 @@ class FilesScreenTest {
 
         AppTestSupport.swipe(list, 0)
         AppTestSupport.latestDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { list.findViewHolderForAdapterPosition(0)!!.itemView.translationX == 0f }
         assertEquals(2, names(activity).size)
 
         AppTestSupport.swipe(list, 0)

@@ -90,7 +90,7 @@ class CsvManager(private val context: Context) {
         // Writes files into directory.
         val sharedFiles = Array(filesMap.size) {""}
         filesMap.forEach { (name, data) ->
-            val file = File(directory, "$name.csv").also {
+            val file = File(directory, "${name.replace('/', '-')}.csv").also {
                 writeToFile(it, extractContent(data))
             }
 
@@ -108,8 +108,8 @@ class CsvManager(private val context: Context) {
 
     private fun createFile(name: String? = null): File {
         val exportDir = getOrCreateExportDir()
-        // Spaces become dashes. Without a name, a timestamped fallback is used.
-        val fileName = name?.replace(' ', '-') ?: Calendar.getInstance().time.let {
+        // Spaces and slashes become dashes. Without a name, a timestamped fallback is used.
+        val fileName = name?.replace(' ', '-')?.replace('/', '-') ?: Calendar.getInstance().time.let {
             "exported-${it.time}.csv"
         }
         Log.d(TAG, "Creating a new file with name '$fileName'...")
@@ -148,7 +148,9 @@ class CsvManager(private val context: Context) {
                 stream.flush()
             } catch (ex: Exception) {
                 Log.e(TAG, "Failed to write to file.", ex)
-                runOnUiThread { exportResultListener?.onExportError(ex) }
+                // The listener is taken here, so it hears of this error and of no success.
+                val listener = exportResultListener.also { exportResultListener = null }
+                runOnUiThread { listener?.onExportError(ex) }
             } finally {
                 Log.d(TAG, "Closing file...")
                 stream.close()

@@ -96,18 +96,18 @@ class ExportFragment : DaggerFragment(R.layout.fragment_export) {
             selections.add("createDate")
         }
 
-        // id 0 is the "all files" entry
+        // id 0 is the "all files" entry. The progress dialog is shown only once an export has
+        // begun, as only an export's result dismisses it.
         if (file?.id == 0) {
             // allFiles stays null until the first file list arrives, and then nothing is exported.
             if (allFiles != null) {
                 viewModel?.exportAll(allFiles!!, selections.toTypedArray())
+                progressDialog.show(parentFragmentManager, TAG)
             }
         } else if (file != null) {
             viewModel?.exportSingle(file, selections.toTypedArray())
+            progressDialog.show(parentFragmentManager, TAG)
         }
-
-        // show progress dialog once export has begun
-        progressDialog.show(parentFragmentManager, TAG)
     }
 
     private val onExportResultListener: CsvManager.OnExportResultListener =

@@ -178,6 +178,8 @@ class FilesFragment : DaggerFragment(R.layout.fragment_file), FileAdapter.OnItem
             }
             .setNegativeButton(R.string.no) { dialogInterface, _ ->
                 dialogInterface.dismiss()
+                // Redraws the row that the swipe slid away.
+                adapter.notifyItemChanged(viewHolder.adapterPosition)
             }.create()
         deleteDialog.show()
     }
