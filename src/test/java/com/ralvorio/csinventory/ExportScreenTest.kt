@@ -1,13 +1,13 @@
 package com.ralvorio.csinventory
 
 import android.app.AlertDialog
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.DefaultTaskExecutor
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.Spinner
 import androidx.appcompat.widget.SwitchCompat
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import com.ralvorio.csinventory.AppTestSupport.latestDialog
 import com.ralvorio.csinventory.AppTestSupport.navController
 import com.ralvorio.csinventory.AppTestSupport.waitUntil
@@ -15,6 +15,7 @@ import com.ralvorio.csinventory.data.entities.InventoryFile
 import com.ralvorio.csinventory.data.entities.InventoryItem
 import com.ralvorio.csinventory.data.entities.Material
 import com.ralvorio.csinventory.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.util.zip.ZipFile
 
