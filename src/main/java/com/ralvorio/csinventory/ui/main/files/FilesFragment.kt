@@ -1,5 +1,6 @@
 package com.ralvorio.csinventory.ui.main.files
 
+import android.Manifest
 import android.app.AlertDialog
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -33,7 +34,7 @@ class FilesFragment : DaggerFragment(R.layout.fragment_file), FileAdapter.OnItem
         private const val TAG = "FilesFragment"
         private const val REQUEST_CODE_PERMISSIONS = 14
         private val REQUIRED_PERMISSIONS = arrayOf(
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
     }
 
@@ -206,7 +207,7 @@ class FilesFragment : DaggerFragment(R.layout.fragment_file), FileAdapter.OnItem
             .setPositiveButton(R.string.grant_permissions) { _, _ ->
                 requestPermissions(REQUIRED_PERMISSIONS, REQUEST_CODE_PERMISSIONS)
             }
-            .create().show();
+            .create().show()
     }
 
     /**
