@@ -12,9 +12,7 @@ import com.ralvorio.csinventory.data.tuples.MaterialItemTuple
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class MaterialItemAdapter(
-
-) : ListAdapter<MaterialItemTuple, MaterialItemAdapter.MaterialItemHolder>(DIFF_CALLBACK) {
+class MaterialItemAdapter : ListAdapter<MaterialItemTuple, MaterialItemAdapter.MaterialItemHolder>(DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MaterialItemHolder {
         val itemView: View = LayoutInflater.from(parent.context)

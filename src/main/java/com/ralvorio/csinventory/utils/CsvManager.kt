@@ -199,7 +199,7 @@ class CsvManager(private val context: Context) {
                 throw IllegalArgumentException("The export queue does not contain a pair with the key '$key'.")
 
             // Iterate the items related to key and transform them into an array of strings.
-            queue[key]?.forEach { it ->
+            queue[key]?.forEach {
                 val array: Array<String?> = arrayOfNulls(exportColumns.size)
 
                 // Output order follows exportColumns, not declaration order. A column with no

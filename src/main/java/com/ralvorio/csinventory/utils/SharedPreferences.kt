@@ -81,7 +81,7 @@ class SharedPreferences<TOptions : Any>(private val optionsClass: KClass<TOption
         preferences.edit().run {
             // Every mutable property must be non-null and a Boolean, String, Float, Long or Int,
             // otherwise this throws. Property names are the keys.
-            iterateProperties { val name = it.name; putUnknown(name, it.getter.call(options)!!) }
+            iterateProperties { putUnknown(it.name, it.getter.call(options)!!) }
 
             putBoolean(VALIDATION_KEY, true)
             // apply writes asynchronously, but reads through the same preferences see the new

@@ -82,7 +82,7 @@ class SetQuantityDialog : AppCompatDialogFragment() {
         editTextQuantity?.requestFocus()
     }
 
-    fun setOnDialogResultListener(listener: SetQuantityDialog.OnDialogResultListener) {
+    fun setOnDialogResultListener(listener: OnDialogResultListener) {
         this.listener = listener
     }
 
