@@ -28,6 +28,7 @@ import com.ralvorio.csinventory.ui.dialogs.SetQuantityDialog
 import com.ralvorio.csinventory.ui.scan.ScanActivity
 import com.ralvorio.csinventory.utils.AppSettings
 import com.ralvorio.csinventory.utils.SharedPreferences
+import com.ralvorio.csinventory.utils.hide
 import com.ralvorio.csinventory.viewmodels.ViewModelFactory
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
@@ -99,8 +100,7 @@ class InventoryItemsFragment : DaggerFragment(R.layout.fragment_inventory_items)
             autoCompleteMaterial.setText("")
             if (!sharedPreferences.getValue().keepKeyboardOpen) {
                 autoCompleteMaterial.clearFocus()
-                val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputManager.hideSoftInputFromWindow(autoCompleteMaterial.windowToken, 0)
+                (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hide()
             }
             count(material.barcode)
         }
